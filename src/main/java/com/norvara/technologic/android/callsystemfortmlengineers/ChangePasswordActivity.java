@@ -22,6 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.norvara.technologic.android.callsystemfortmlengineers.Utils.CustomToast;
+import com.norvara.technologic.android.callsystemfortmlengineers.Utils.Links;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,7 +102,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     private void cPass() {
         if (validate()) {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://callsystem.example/atmcallsystem/api_CallSystem/authentication.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, Links.authURL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

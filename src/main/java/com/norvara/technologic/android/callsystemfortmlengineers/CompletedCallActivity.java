@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.norvara.technologic.android.callsystemfortmlengineers.Utils.CustomToast;
+import com.norvara.technologic.android.callsystemfortmlengineers.Utils.Links;
 import com.norvara.technologic.android.callsystemfortmlengineers.adapters.CallDoneAdapter;
 import com.norvara.technologic.android.callsystemfortmlengineers.models.CallDoneModel;
 
@@ -81,7 +82,7 @@ public class CompletedCallActivity extends AppCompatActivity implements View.OnC
 
     private void fetchData() {
         callDoneList=new ArrayList<>();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://callsystem.example/atmcallsystem/api_CallSystem/calls.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Links.callsURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

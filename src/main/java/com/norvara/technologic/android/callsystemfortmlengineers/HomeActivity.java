@@ -21,6 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.norvara.technologic.android.callsystemfortmlengineers.Utils.CustomToast;
+import com.norvara.technologic.android.callsystemfortmlengineers.Utils.Links;
 import com.norvara.technologic.android.callsystemfortmlengineers.models.CallAssignModel;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         callAssignList.clear();
         refreshLayout.setRefreshing(true);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.atm-calls.example/atmcallsystem/api_CallSystem/calls.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Links.callsURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {

@@ -22,6 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.norvara.technologic.android.callsystemfortmlengineers.Utils.CustomToast;
+import com.norvara.technologic.android.callsystemfortmlengineers.Utils.Links;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,7 +163,7 @@ public class SetStatusActivity extends AppCompatActivity implements View.OnClick
             } else {
                 final String finalStatus = status;
                 final String finalRemark = remark;
-                StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.atm-calls.example/atmcallsystem/api_CallSystem/users.php", new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, Links.usersURL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
