@@ -17,15 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private String startSplash() throws Exception {
+    private Intent startSplash() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        return Backend.nextStarted().getComponent().getClassName();
+        return Backend.nextStarted();
     }
 
     @Test
     public void withoutSessionLeadsToLoginScreen() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = Backend.nextStarted();
+        Intent next = startSplash();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
@@ -37,14 +36,14 @@ public class SplashActivityTest {
     @Test
     public void savedSessionLeadsToHome() throws Exception {
         Backend.logIn();
-        assertEquals(HomeActivity.class.getName(), startSplash());
+        assertEquals(HomeActivity.class.getName(), startSplash().getComponent().getClassName());
     }
 
     @Test
     public void noConnectionLeadsToInternetCheckWhoseTryAgainStartsSplash() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals(InternetCheckActivity.class.getName(), startSplash());
+        assertEquals(InternetCheckActivity.class.getName(), startSplash().getComponent().getClassName());
 
         InternetCheckActivity check = Robolectric.buildActivity(InternetCheckActivity.class).setup().get();
         check.findViewById(R.id.tryagain).performClick();
