@@ -65,7 +65,7 @@ public class Backend extends ExternalResource {
         return next[0];
     }
 
-    /** Lays the list out as a screen would and returns its row views. */
+    /** Lays the list out as a screen would and returns the row view at that position. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
