@@ -109,7 +109,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void fetchData() {
 
 
-        callAssignList.clear();
         refreshLayout.setRefreshing(true);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Links.callsURL, new Response.Listener<String>() {
@@ -126,6 +125,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         btnShow.setVisibility(View.VISIBLE);
 
                         JSONArray arrData = jsonObject.getJSONArray("data");
+                        callAssignList.clear();
 
                         for (int i = 0; i < arrData.length(); i++)
                         {

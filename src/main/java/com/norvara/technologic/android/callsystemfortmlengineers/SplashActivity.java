@@ -77,6 +77,7 @@ public class SplashActivity extends AppCompatActivity {
             } else if (mobileconnected) {
                 return "mobile data connected";
             }
+            return "network connected";
         }
         return "no connection";
     }

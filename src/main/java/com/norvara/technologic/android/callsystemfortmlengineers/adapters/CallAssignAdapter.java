@@ -20,7 +20,7 @@ public class CallAssignAdapter extends RecyclerView.Adapter<CallAssignAdapter.Ca
     private Activity activity;
     private ArrayList<CallAssignModel> data;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Resources res;
 
     /**
@@ -31,7 +31,6 @@ public class CallAssignAdapter extends RecyclerView.Adapter<CallAssignAdapter.Ca
         this.activity = activity;
         this.data = data;
 
-        // The inflater is static, so each new adapter replaces the one every instance uses.
         inflater = LayoutInflater.from(activity);
     }
 

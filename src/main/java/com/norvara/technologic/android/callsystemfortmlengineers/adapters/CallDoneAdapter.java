@@ -19,12 +19,12 @@ public class CallDoneAdapter extends RecyclerView.Adapter<CallDoneAdapter.CallDo
     private Activity activity;
     private ArrayList<CallDoneModel> data;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Resources res;
 
 
     /**
-     * The list is kept by reference, and the static inflater is replaced for all instances.
+     * The list is kept by reference.
      */
     public CallDoneAdapter(Activity activity, ArrayList<CallDoneModel> data) {
         this.activity = activity;
