@@ -107,8 +107,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 public void onResponse(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        String Response = jsonObject.getString("status");
-                        if (Response.equals("Success")) {
+                        String status = jsonObject.getString("status");
+                        if (status.equals("Success")) {
                             SharedPreferences sp = getSharedPreferences("authentication", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.clear();
@@ -118,7 +118,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             startActivity(intent);
                             finishAffinity();
                         } else
-                            customToast.customToast(activity, Response);
+                            customToast.customToast(activity, status);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         String message = "Something went wrong,\nPlease try again later";

@@ -87,8 +87,8 @@ public class CompletedCallActivity extends AppCompatActivity implements View.OnC
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    String Response = jsonObject.getString("status");
-                    if (Response.equals("Success")) {
+                    String status = jsonObject.getString("status");
+                    if (status.equals("Success")) {
                         total = jsonObject.getString("total");
                         tvTotal.setText("Total Done Call between selected date: "+total);
                         JSONArray arrData=jsonObject.getJSONArray("data");
