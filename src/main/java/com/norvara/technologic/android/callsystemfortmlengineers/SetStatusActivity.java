@@ -137,8 +137,8 @@ public class SetStatusActivity extends AppCompatActivity implements View.OnClick
         String remark;
 
         if (rgStatus.getCheckedRadioButtonId() == -1) {
-            String smg = "Select One Radio Button First";
-            customToast.customToast(activity, smg);
+            String message = "Select One Radio Button First";
+            customToast.customToast(activity, message);
         } else
         {
             status = null;
@@ -158,8 +158,8 @@ public class SetStatusActivity extends AppCompatActivity implements View.OnClick
             }
 
             if (status == null) {
-                String smg = "Select One Radio Button First";
-                customToast.customToast(activity, smg);
+                String message = "Select One Radio Button First";
+                customToast.customToast(activity, message);
             } else {
                 final String finalStatus = status;
                 final String finalRemark = remark;
@@ -171,8 +171,8 @@ public class SetStatusActivity extends AppCompatActivity implements View.OnClick
                             String status = jsonObject.getString("status");
 
                             if (status.equals("Success")) {
-                                String smg = "Successful";
-                                customToast.customToast(activity, smg);
+                                String message = "Successful";
+                                customToast.customToast(activity, message);
                                 startActivity(new Intent(activity, HomeActivity.class));
                                 finish();
                             } else {
@@ -191,8 +191,8 @@ public class SetStatusActivity extends AppCompatActivity implements View.OnClick
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        String smg = "Check Internet Connection";
-                        customToast.customToast(activity, smg);
+                        String message = "Check Internet Connection";
+                        customToast.customToast(activity, message);
                     }
                 }) {
                     @Override
@@ -219,8 +219,8 @@ public class SetStatusActivity extends AppCompatActivity implements View.OnClick
         String remark = etRemark.getText().toString().trim();
         if ( remark.isEmpty()) {
             valid = false;
-            String smg = "Write reason first";
-            customToast.customToast(activity, smg);
+            String message = "Write reason first";
+            customToast.customToast(activity, message);
         }
         return valid;
     }
