@@ -136,7 +136,7 @@ public class SetStatusActivity extends AppCompatActivity implements View.OnClick
         String status;
         String remark;
 
-        if (rgStatus.getCheckedRadioButtonId() == -1) {
+        if (rgStatus.getCheckedRadioButtonId() == View.NO_ID) {
             String message = "Select One Radio Button First";
             customToast.customToast(activity, message);
         } else
