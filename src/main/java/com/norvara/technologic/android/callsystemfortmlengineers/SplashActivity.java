@@ -11,7 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity {
 
-    String s;
+    String connectionStatus;
     boolean wificonnected;
     boolean mobileconnected;
     SplashActivity activity;
@@ -37,8 +37,8 @@ public class SplashActivity extends AppCompatActivity {
                 try
                 {
                     sleep(1);
-                    s=connection();
-                    if(s.equalsIgnoreCase("no connection"))
+                    connectionStatus=connection();
+                    if(connectionStatus.equalsIgnoreCase("no connection"))
                     {
                         startActivity(new Intent(getApplicationContext(),InternetCheckActivity.class));
                     }else{
