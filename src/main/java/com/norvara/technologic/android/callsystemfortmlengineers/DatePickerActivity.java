@@ -132,10 +132,10 @@ public class DatePickerActivity extends AppCompatActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int fyear, int fmonth, int fday) {
-                        t_year = fyear;
-                        t_month = fmonth + 1;
-                        t_day = fday;
+                    public void onDateSet(DatePicker datePicker, int tyear, int tmonth, int tday) {
+                        t_year = tyear;
+                        t_month = tmonth + 1;
+                        t_day = tday;
                         etto.setText(t_year + "-" + t_month + "-" + t_day);
                     }
                 }, year, month, day);
