@@ -45,7 +45,6 @@ public class CallDoneAdapter extends RecyclerView.Adapter<CallDoneAdapter.CallDo
     public void onBindViewHolder(CallDoneViewHolder holder, final int position) {
         // The position is captured at bind time; if items are inserted or removed without
         // rebinding, the dialog reads a different item or fails with an index error.
-        final int mPos = position;
         holder.tvCdCallId.setText(data.get(position).getCallId());
         holder.tvCdAtmId.setText(data.get(position).getAtmId());
         holder.tvCdCdate.setText(data.get(position).getCallDate());
@@ -65,8 +64,8 @@ public class CallDoneAdapter extends RecyclerView.Adapter<CallDoneAdapter.CallDo
                 }
                 // The dialog holds every field, including location, which the row itself does not
                 // show.
-                builder.setTitle("Call ID: " + data.get(mPos).getCallId())
-                        .setMessage("ATM ID: " + data.get(mPos).getAtmId() + "\nCall Date: " + data.get(mPos).getCallDate() + "\nCall Time: " + data.get(mPos).getCallTime() + "\nFinish Time: " + data.get(mPos).getFinishTime() + "\nProblem: " + data.get(mPos).getProblem() + "\nLocation: " + data.get(mPos).getLocation())
+                builder.setTitle("Call ID: " + data.get(position).getCallId())
+                        .setMessage("ATM ID: " + data.get(position).getAtmId() + "\nCall Date: " + data.get(position).getCallDate() + "\nCall Time: " + data.get(position).getCallTime() + "\nFinish Time: " + data.get(position).getFinishTime() + "\nProblem: " + data.get(position).getProblem() + "\nLocation: " + data.get(position).getLocation())
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .show();
             }
@@ -82,8 +81,8 @@ public class CallDoneAdapter extends RecyclerView.Adapter<CallDoneAdapter.CallDo
                 } else {
                     builder = new AlertDialog.Builder(activity);
                 }
-                builder.setTitle("Call ID: " + data.get(mPos).getCallId())
-                        .setMessage("ATM ID: " + data.get(mPos).getAtmId() + "\nCall Date: " + data.get(mPos).getCallDate() + "\nCall Time: " + data.get(mPos).getCallTime() + "\nFinish Time: " + data.get(mPos).getFinishTime() + "\nProblem: " + data.get(mPos).getProblem() + "\nLocation: " + data.get(mPos).getLocation())
+                builder.setTitle("Call ID: " + data.get(position).getCallId())
+                        .setMessage("ATM ID: " + data.get(position).getAtmId() + "\nCall Date: " + data.get(position).getCallDate() + "\nCall Time: " + data.get(position).getCallTime() + "\nFinish Time: " + data.get(position).getFinishTime() + "\nProblem: " + data.get(position).getProblem() + "\nLocation: " + data.get(position).getLocation())
                         .setIcon(android.R.drawable.ic_dialog_info)
                         .show();
             }
